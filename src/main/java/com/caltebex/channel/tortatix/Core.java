@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -24,6 +25,7 @@ import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
+import com.tencent.tauth.Tencent;
 import com.unity3d.player.UnityPlayer;
 import com.caltebex.sdk.manager.core.SDKChannel;
 import com.caltebex.sdk.manager.core.SDKLogger;
@@ -32,6 +34,7 @@ import com.caltebex.sdk.manager.objs.ComData;
 import com.caltebex.sdk.manager.objs.LogoutResult;
 import com.caltebex.sdk.manager.objs.PayParam;
 
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -134,6 +137,30 @@ public class Core extends SDKChannel {
       SDKLogger.i("doPay方式：quick支付");
       quickPay(payParam);
     }
+  }
+
+  /**
+   * Shares to QQ: each field of the share data becomes a share parameter; the outcome reaches the
+   * game through BaseUiListener.
+   */
+  @Override public void doShare(String data) {
+    Bundle params = new Bundle();
+    try {
+      JSONObject share = new JSONObject(data);
+      Iterator<String> keys = share.keys();
+      while (keys.hasNext()) {
+        String key = keys.next();
+        Object value = share.get(key);
+        if (value instanceof Integer) {
+          params.putInt(key, (Integer) value);
+        } else {
+          params.putString(key, String.valueOf(value));
+        }
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    Tencent.createInstance(getAppId(), getActivity()).shareToQQ(getActivity(), params, new BaseUiListener());
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

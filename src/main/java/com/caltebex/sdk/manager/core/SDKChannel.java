@@ -74,6 +74,11 @@ public class SDKChannel {
     public void logAction(String _type, String _data) { return; }
 
     /**
+     * Does nothing by default; a channel with a share service overrides it.
+     */
+    public void doShare(String data) { return; }
+
+    /**
      * 方便调用几个常用Activity方法，非必要建议实现方法中不要做任何操作
      */
     public void onCreate() {

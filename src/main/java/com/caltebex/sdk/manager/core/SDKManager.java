@@ -18,6 +18,7 @@ import com.unity3d.player.UnityPlayer;
 import com.caltebex.sdk.manager.intf.GameActivity;
 import com.caltebex.sdk.manager.objs.ComData;
 import com.caltebex.sdk.manager.objs.LoginParam;
+import com.caltebex.sdk.manager.objs.NotiferParam;
 import com.caltebex.sdk.manager.objs.PayParam;
 import com.caltebex.sdk.manager.utils.AppUtil;
 import com.caltebex.sdk.manager.utils.JsonContent;
@@ -80,7 +81,7 @@ public class SDKManager
             // tag maps to com.caltebex.channel.<tag>.Core, so tag "abc" loads
             // com.caltebex.channel.abc.Core.
             if (channelTag.equals("analog") || channelTag.equals("")){
-                channelClass = Class.forName("com.caltebex.sdk.manager.SDKChannel");
+                channelClass = Class.forName("com.caltebex.sdk.manager.core.SDKChannel");
             }else {
                 channelClass = Class.forName("com.caltebex.channel." + channelTag + ".Core");
             }
@@ -132,6 +133,7 @@ public class SDKManager
      */
     public void onCreate(final GameActivity activity){
         this.activity = activity;
+        SDKNotifer.getInstance().init(activity);
 
         callChannel("onCreate");
 
@@ -278,10 +280,11 @@ public class SDKManager
     }
 
     /**
-     * Only logs; nothing reaches the channel.
+     * Posts a local notification through SDKNotifer; nothing reaches the channel.
      */
     public void doNotiferSend(final String params){
         SDKLogger.i("doNotiferSend=>"+params);
+        SDKNotifer.getInstance().send(NotiferParam.valueOf(params));
     }
 
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.caltebex.sdk.manager.objs.NotiferParam;
 import com.caltebex.sdk.manager.utils.AppUtil;
@@ -38,6 +39,7 @@ public class SDKNotifer
         notificationManager =(NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notifications from this receiver reopen the activity class that was passed here.
         messageReceiver = new MessageReceiver();
+        appContext.registerReceiver(messageReceiver, new IntentFilter(ACTION_NAME));
     }
 
     public static final String ACTION_NAME = "com.caltebex.sdk.action.LOCAL_NOTIFICATION";
@@ -84,7 +86,7 @@ public class SDKNotifer
     }
 
     /**
-     * 延时构建本地通知的广播意图
+     * 延时发送本地通知的广播意图
      */
     public void send(final NotiferParam notiferParam){
         // Negative delays are dropped. The delay is in seconds, so 5 schedules after 5000 ms. Each
@@ -100,6 +102,7 @@ public class SDKNotifer
                 intent.putExtra(PARAM_ID, notiferParam.getId());
                 intent.putExtra(PARAM_TITLE, notiferParam.getTitle());
                 intent.putExtra(PARAM_CONTENT, notiferParam.getContent());
+                appContext.sendBroadcast(intent);
             }
         }, notiferParam.getDelayed()  * 1000);
     }
