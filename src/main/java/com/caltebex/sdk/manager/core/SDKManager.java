@@ -46,7 +46,7 @@ public class SDKManager
     private Class<?> channelClass;
     private Object channelObj;
 
-    private byte[] screenShotData = null;
+    private volatile byte[] screenShotData = null;
     private String oaid = "";
 
     public static final SDKManager getInstance(){
@@ -401,7 +401,9 @@ public class SDKManager
         long initial_memory;
 
         try {
-            String firstLine = new BufferedReader(new InputStreamReader(new FileInputStream(file))).readLine();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+            String firstLine = reader.readLine();
+            reader.close();
             //首行形如 "MemTotal: xxx kB"，取冒号与k之间的KB数，乘以1024转换为Byte
             initial_memory = Long.parseLong(firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim()) * 1024L;
         } catch (Exception e) {
@@ -523,7 +525,7 @@ public class SDKManager
 
     public byte[] getScreenShotData(){
         // Asks Unity for a capture, then polls once a second for up to 15 seconds until
-        // setScreenShotData stores bytes. The calling thread is blocked meanwhile.
+        // setScreenShotData stores bytes. The calling thread is blocked meanwhile; null if none came.
         doScreenShot();
         int count = 0;
         try {
@@ -535,7 +537,7 @@ public class SDKManager
             e.printStackTrace();
         }
 
-        byte[] data = screenShotData.clone();
+        byte[] data = screenShotData == null ? null : screenShotData.clone();
         // Cleared so the next request waits for a fresh capture instead of reusing this one.
         screenShotData = null;
         return data;

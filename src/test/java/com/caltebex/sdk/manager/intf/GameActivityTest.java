@@ -136,5 +136,8 @@ public class GameActivityTest {
     game.setScreenShotData(new byte[]{1, 2, 3});
     asker.join(5000);
     assertArrayEquals(new byte[]{1, 2, 3}, shot[0]);
+
+    Thread.currentThread().interrupt();
+    assertNull(SDKManager.getInstance().getScreenShotData());
   }
 }
