@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -82,13 +83,19 @@ public class AppStartTest {
     assertEquals(url, shadowOf(shown).getLastLoadedUrl());
   }
 
-  @Test public void sdkSplashOpensGameAfterItsFadeAndASecondOneClosesItself() {
-    Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+  @Test public void sdkSplashOpensGameAfterItsFadeAndASecondOneClosesItselfUntilTheFirstIsGone() {
+    ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+    Activity splash = first.get();
     idle(4);
     assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     assertTrue(splash.isFinishing());
 
     Activity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
     assertTrue(second.isFinishing());
+
+    first.pause().stop().destroy();
+    Activity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    idle(4);
+    assertEquals(GameActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
   }
 }

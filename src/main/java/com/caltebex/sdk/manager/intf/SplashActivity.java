@@ -42,11 +42,20 @@ public class SplashActivity extends Activity {
 			LayoutInflater li = LayoutInflater.from(this);
 			RelativeLayout rl = (RelativeLayout) li.inflate(layoutId, null);
 			image = (ImageView) rl.getChildAt(0);
+			setContentView(rl);
 		}
 
 		image.setImageResource(getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName()));
 
 		showAnimation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
 	}
 
 	private void showAnimation() {
