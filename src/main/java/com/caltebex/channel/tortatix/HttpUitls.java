@@ -12,8 +12,9 @@ import java.net.URL;
 public class HttpUitls {
 
     /**
-     * Sends jstr as a UTF-8 JSON body and returns the response body only on HTTP 200. Any other
-     * status, a malformed URL or an I/O error returns null; the exception is printed, not thrown.
+     * Sends jstr as a UTF-8 JSON body (POST and PUT only) and returns the response body only on
+     * HTTP 200. Any other status, a malformed URL or an I/O error returns null; the exception is
+     * printed, not thrown.
      */
     public static String request(String requestMethod, String httpUrl, String jstr) {
         HttpURLConnection httpURLConnection = null;
@@ -28,14 +29,15 @@ public class HttpUitls {
             httpURLConnection.setRequestMethod(requestMethod);
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(60000);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput("POST".equals(requestMethod) || "PUT".equals(requestMethod));
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
-            // The output stream is opened even when jstr is null or empty, so setDoOutput(true)
-            // above must stay for this call to be allowed.
-            out = httpURLConnection.getOutputStream();
+            // For POST and PUT the output stream is opened even when jstr is null or empty; other
+            // methods send no body, so GET stays GET.
+            if (httpURLConnection.getDoOutput())
+                out = httpURLConnection.getOutputStream();
 
-            if (jstr != null && jstr.length() > 0)
+            if (out != null && jstr != null && jstr.length() > 0)
                 out.write(jstr.getBytes("UTF-8"));
 
             if (HttpURLConnection.HTTP_OK == httpURLConnection.getResponseCode()) {

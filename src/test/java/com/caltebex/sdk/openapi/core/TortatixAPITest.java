@@ -12,7 +12,10 @@ import com.caltebex.channel.tortatix.HttpUitls;
 import com.caltebex.sdk.manager.objs.InitResult;
 import com.caltebex.sdk.manager.objs.PayParam;
 import com.caltebex.sdk.manager.objs.PayResult;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -134,8 +137,23 @@ public class TortatixAPITest {
     assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
   }
 
-  @Test public void httpRequestAnswersTheBodyOnlyOn200() {
+  @Test public void httpRequestAnswersTheBodyOnlyOn200AndSendsGetAsGet() throws Exception {
     assertEquals("{\"code\":0}\r\n", HttpUitls.request("POST", "https://init.example/sdk/sdkinit", "appid=10001"));
     assertNull(HttpUitls.request("POST", "https://init.example/none", ""));
+
+    HttpServer echo = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    echo.createContext("/", exchange -> {
+      byte[] method = exchange.getRequestMethod().getBytes("UTF-8");
+      exchange.sendResponseHeaders(200, method.length);
+      exchange.getResponseBody().write(method);
+      exchange.close();
+    });
+    echo.start();
+    try {
+      String url = "http://" + echo.getAddress().getAddress().getHostAddress() + ":" + echo.getAddress().getPort() + "/";
+      assertEquals("GET\r\n", HttpUitls.request("GET", url, null));
+    } finally {
+      echo.stop(0);
+    }
   }
 }
