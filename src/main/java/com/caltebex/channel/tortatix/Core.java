@@ -458,7 +458,7 @@ public class Core extends SDKChannel {
   }
 
   /**
-   * Any missing key throws before Payment.pay, so no payment starts and no result is reported.
+   * Any missing key throws before Payment.pay, so no payment starts and a failure is reported.
    */
   public void quickPay(PayParam payParam){
     SDKLogger.i("doPay=>" + payParam.toJOString());
@@ -492,6 +492,7 @@ public class Core extends SDKChannel {
 
     } catch (JSONException e) {
       e.printStackTrace();
+      SDKChannel.onPayResultFailure();
     }
   }
 
