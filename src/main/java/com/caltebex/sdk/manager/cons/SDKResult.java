@@ -67,6 +67,9 @@ public class SDKResult {
             case PAY_WAY_GET_FAILURE:
                 message = "获取支付方式失败，请联系客服";
                 break;
+            case PAY_ORDER_FAILURE:
+                message = "生成订单失败";
+                break;
             case PAY_WAY_NO_EXIST:
                 message = "支付方式不存在";
                 break;

@@ -90,11 +90,12 @@ public class SDKNotifer
      */
     public void send(final NotiferParam notiferParam){
         // Negative delays are dropped. The delay is in seconds, so 5 schedules after 5000 ms. Each
-        // call starts a new Timer thread.
+        // call starts a new Timer thread, cancelled once its broadcast is sent.
         if (notiferParam.getDelayed() < 0){
             return;
         }
-        (new Timer()).schedule(new TimerTask(){
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             public void run(){
                 //作用：新建广播意图，动作为本类广播接收器处理的动作
                 Intent intent = new Intent(ACTION_NAME);
@@ -103,6 +104,7 @@ public class SDKNotifer
                 intent.putExtra(PARAM_TITLE, notiferParam.getTitle());
                 intent.putExtra(PARAM_CONTENT, notiferParam.getContent());
                 appContext.sendBroadcast(intent);
+                timer.cancel();
             }
         }, notiferParam.getDelayed()  * 1000);
     }

@@ -337,9 +337,11 @@ public class GameActivity extends UnityPlayerActivity {
                 dst.delete();
             }
 
+            FileInputStream fi = null;
+            FileOutputStream fo = null;
             try {
-                FileInputStream fi = new FileInputStream(src);
-                FileOutputStream fo = new FileOutputStream(dst);
+                fi = new FileInputStream(src);
+                fo = new FileOutputStream(dst);
                 byte[] buf = new byte[40960];
 
                 while(true) {
@@ -353,6 +355,11 @@ public class GameActivity extends UnityPlayerActivity {
                     fo.write(buf, 0, i);
                 }
             } catch (Exception e) {
+                try {
+                    if (fi != null) fi.close();
+                    if (fo != null) fo.close();
+                } catch (Exception ignored) {
+                }
                 return false;
             }
         }

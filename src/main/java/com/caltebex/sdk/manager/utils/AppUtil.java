@@ -121,25 +121,25 @@ public class AppUtil {
     // 获取版本号
     public static int getVersionCode(Context context, String packageName) {
         PackageInfo info = AppUtil.getPackageInfo(context, packageName);
-        return info.versionCode;
+        return info == null ? 0 : info.versionCode;
     }
 
     // 获取版本名
     public static String getVersionName(Context context, String packageName) {
         PackageInfo info = AppUtil.getPackageInfo(context, packageName);
-        return info.versionName;
+        return info == null ? null : info.versionName;
     }
 
     // 获取apk文件的版本号
     public static int getVersionCodeByApk(Context context, String archiveFilePath) {
         PackageInfo info = AppUtil.getPackageInfoByApk(context, archiveFilePath);
-        return info.versionCode;
+        return info == null ? 0 : info.versionCode;
     }
 
     // 获取apk文件的版本名
     public static String getVersionNameByApk(Context context, String archiveFilePath) {
         PackageInfo info = AppUtil.getPackageInfoByApk(context, archiveFilePath);
-        return info.versionName;
+        return info == null ? null : info.versionName;
     }
 
     // 检查隐式服务Intent
@@ -186,7 +186,7 @@ public class AppUtil {
 
     // 修改文件用户权限
     public static void chmod(String newMod, String filePath) {
-        String command = "chmod " + newMod + " " + filePath;
+        String[] command = {"chmod", newMod, filePath};
         try {
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);

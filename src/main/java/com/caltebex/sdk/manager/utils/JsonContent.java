@@ -24,12 +24,12 @@ public class JsonContent {
 		}
 
 		public Builder append(String key, String value) {
-			content += ";" + key + "=" + value;
+			content = (content == null ? "" : content + ";") + key + "=" + value;
 			return this;
 		}
 
 		public Builder append(String key, int value) {
-			content += ";" + key + "=" + String.valueOf(value);
+			content = (content == null ? "" : content + ";") + key + "=" + String.valueOf(value);
 			return this;
 		}
 

@@ -35,7 +35,7 @@ public class JsonUtil {
                     	// Boolean.TYPE
                         ReflexUtil.methodInvoke(clazz, obj, methodName, boolean.class, Boolean.parseBoolean(jsonObject.get(name).toString()));
                     } else if (type.equals("class java.lang.String")) {
-                        ReflexUtil.methodInvoke(clazz, obj, methodName, cls, String.valueOf(jsonObject.get(name)));
+                        ReflexUtil.methodInvoke(clazz, obj, methodName, cls, jsonObject.isNull(name) ? null : String.valueOf(jsonObject.get(name)));
                     } else if (type.equals("class org.json.JSONObject")) {
     	            	ReflexUtil.methodInvoke(clazz, obj, methodName, cls, cls.cast(jsonObject.get(name)));
                 	} else if (type.equals("class org.json.JSONArray")) {
@@ -78,7 +78,7 @@ public class JsonUtil {
                 } else if (type.equals("boolean")) {
                 	// Boolean.TYPE
                     jo.put(name, Boolean.parseBoolean(String.valueOf(ReflexUtil.methodInvoke(clazz, obj, methodName))));
-                } else if (type.equals("class java.lang.String") || type.equals("class org.json.JSONObject")) {
+                } else if (type.equals("class java.lang.String") || type.equals("class org.json.JSONObject") || type.equals("class org.json.JSONArray")) {
                     jo.put(name, cls.cast(ReflexUtil.methodInvoke(clazz, obj, methodName)));
                 }
             }

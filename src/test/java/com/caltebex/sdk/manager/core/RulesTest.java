@@ -14,11 +14,14 @@ import com.caltebex.sdk.manager.objs.LoginResult;
 import com.caltebex.sdk.manager.objs.NotiferParam;
 import com.caltebex.sdk.manager.objs.PayParam;
 import com.caltebex.sdk.manager.objs.PayResult;
+import com.caltebex.sdk.manager.utils.AppUtil;
+import com.caltebex.sdk.manager.utils.JsonContent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules the jobs rest on: result codes and messages, JSON mapping, notifications, meta-data. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +29,7 @@ public class RulesTest {
 
   @Test public void resultMessagesAndPayWayNames() {
     assertEquals("支付成功", SDKResult.getMessage(SDKResult.PAY_SUCCESS));
-    assertEquals("", SDKResult.getMessage(SDKResult.PAY_ORDER_FAILURE));
+    assertEquals("生成订单失败", SDKResult.getMessage(SDKResult.PAY_ORDER_FAILURE));
     assertEquals("alipay", PayWay.getName(PayWay.ALIPAY));
     assertEquals("", PayWay.getName(7));
   }
@@ -53,6 +56,15 @@ public class RulesTest {
     assertEquals(9, LoginResult.valueOf("not json").getCode());
     assertNull(ComData.valueOf("{}").getContent());
     assertEquals(1254, new JSONObject(LoginResult.getFailureAndStopLogin(3, "x").toJOString()).getInt("code"));
+    assertEquals("{a=1;b=c}", new JsonContent.Builder().append("a", 1).append("b", "c").create().getContent());
+  }
+
+  @Test public void versionsOfMissingPackagesAndArchivesAreEmpty() {
+    Context context = RuntimeEnvironment.getApplication();
+    assertEquals(0, AppUtil.getVersionCode(context, "com.example.missing"));
+    assertNull(AppUtil.getVersionName(context, "com.example.missing"));
+    assertEquals(0, AppUtil.getVersionCodeByApk(context, "/missing.apk"));
+    assertNull(AppUtil.getVersionNameByApk(context, "/missing.apk"));
   }
 
   @Test public void notiferDropsNegativeDelaysAndClearRemovesPosted() throws Exception {
