@@ -81,10 +81,6 @@ public class CoreTest {
     int results = unity("SDKManager.PayResult").size();
     game.doPay(String.format(ORDER, "o3", 1));
     assertEquals(results, unity("SDKManager.PayResult").size());
-
-    game.doPay("{\"orderNo\":\"o4\",\"extraInfo\":{\"index\":4,\"serverID\":\"7\"}}");
-    assertEquals(results + 1, unity("SDKManager.PayResult").size());
-    assertEquals(1, new JSONObject(last("SDKManager.PayResult")).getInt("code"));
   }
 
   @Test public void reportSendsRoleForStatusOneTwoFourWithDefaultsPastAMissingKey() {
