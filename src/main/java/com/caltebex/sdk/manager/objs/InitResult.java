@@ -79,7 +79,7 @@ public class InitResult {
 
     public static InitResult valueOf(int uniqueCode){
         int code = 1;
-        if(uniqueCode == 1000){
+        if(uniqueCode == SDKResult.PAY_INIT_SUCCESS){
             //初始化成功
             code = 0;
         }

@@ -47,7 +47,7 @@ public class PayResult {
         this.orderNo = "";
         this.code = 9;
         this.message = "";
-        this.uniqueCode = 9999;
+        this.uniqueCode = SDKResult.SYSTEM_ERROR;
         this.transParam = "";
         this.wmcyOrderNo = "";
     }
@@ -85,11 +85,11 @@ public class PayResult {
     public static PayResult valueOf(int uniqueCode){
         int code;
         switch (uniqueCode) {
-            case 2000:
+            case SDKResult.PAY_SUCCESS:
                 //成功
                 code = 0;
                 break;
-            case 2001:
+            case SDKResult.PAY_USER_CANCEL:
                 //取消
                 code = 2;
                 break;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.caltebex.sdk.manager.cons.SDKResult;
 import com.caltebex.sdk.manager.objs.InitResult;
 import com.caltebex.sdk.manager.objs.PayParam;
 import com.caltebex.sdk.manager.objs.PayResult;
@@ -62,22 +63,22 @@ public class TortatixAPI {
 	}
 	
 	private int getInitResultCode(String response) {
-		int resultCode = 9999;
+		int resultCode = SDKResult.SYSTEM_ERROR;
 		if (response != null) {
 			Logger.i("返回参数=>" + response);
 			try {
 				JSONObject joInit = new JSONObject(response);
 				int code = joInit.optInt("code");
 				if (code == 0) {
-					resultCode = 1000;
+					resultCode = SDKResult.PAY_INIT_SUCCESS;
 				} else {
-					resultCode = 1001;
+					resultCode = SDKResult.PAY_INIT_FAILURE;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		this.setInitSuccess(resultCode == 1000);
+		this.setInitSuccess(resultCode == SDKResult.PAY_INIT_SUCCESS);
 
 		Logger.i("请求服务器初始化=>End");
 		return resultCode;
@@ -91,7 +92,7 @@ public class TortatixAPI {
 					if ((Boolean) msg.obj) {
 						startPayActivity();
 					} else {
-						onPayCallback(2002);
+						onPayCallback(SDKResult.PAY_DETECT_FAILURE);
 					}
 				}
 
@@ -120,7 +121,7 @@ public class TortatixAPI {
         
 		// 未初始化成功
 		if (!isInitSuccess()) {
-			onPayCallback(1001);
+			onPayCallback(SDKResult.PAY_INIT_FAILURE);
 			return;
 		}
 		PayPluginHelper payPluginHelper = new PayPluginHelper(getContext());
@@ -142,7 +143,7 @@ public class TortatixAPI {
                         getActivity().startActivityForResult(intent, 102);  
         			} catch (Exception e) {
                         // 返回错误码
-    					onPayCallback(9999);
+    					onPayCallback(SDKResult.SYSTEM_ERROR);
         				e.printStackTrace();
         			}
                 }
@@ -152,7 +153,7 @@ public class TortatixAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 102) { 
             PayResult payResult = PayResult.valueOf(resultCode);
-            if (resultCode == 2000) {
+            if (resultCode == SDKResult.PAY_SUCCESS) {
             	payResult.setOrderNo(data.getStringExtra("orderNo"));
             	payResult.setTransParam(data.getStringExtra("transParam"));
             	payResult.setWmcyOrderNo(data.getStringExtra("wmcyOrderNo"));
