@@ -140,7 +140,7 @@ public class SDKManager
         // Below API 29 the device id comes from the IMEI, which needs READ_PHONE_STATE. From 29
         // on, getDeviceId uses the OAID, so nothing is requested. Request code 100 comes back
         // through onRequestPermissionsResult to the channel.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (!activity.hasPermission(getContext(),Manifest.permission.READ_PHONE_STATE)) {
                 activity.RequestPermission(Manifest.permission.READ_PHONE_STATE, 100);
             }
@@ -367,7 +367,7 @@ public class SDKManager
     public String getDeviceId(){
         String uniqueCode= "";
         try {
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 uniqueCode = getOAID();
                 SDKLogger.i("getDeviceId => OAID:"+uniqueCode);
             }else{

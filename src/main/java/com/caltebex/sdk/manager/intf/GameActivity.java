@@ -91,7 +91,7 @@ public class GameActivity extends UnityPlayerActivity {
         SDKManager.getInstance().onActivityResult(requestCode, resultCode, data);
 
         //requestCode=1是从安装未知应用设置页返回
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             InstallApp(mapkPath);
         }
     }
@@ -110,7 +110,7 @@ public class GameActivity extends UnityPlayerActivity {
 
         //requestCode=0是申请写内存的权限
         if (requestCode == 0) {
-            if (grantResults.length > 0 && grantResults[0] == requestCode) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 InstallApp(mapkPath);
             }else {
                 //请求被中断时权限数组为空
@@ -382,7 +382,7 @@ public class GameActivity extends UnityPlayerActivity {
 
         //申请权限
         for (int i = 0; i < permissionStr.length; i++){
-            if(hasPermission(GameActivity.this.getApplicationContext(), permissionStr[i])){
+            if(hasPermission(getApplicationContext(), permissionStr[i])){
                 //已经获得权限
             } else {
                 //申请权限
@@ -392,12 +392,12 @@ public class GameActivity extends UnityPlayerActivity {
         }
 
         //10.0以上需要安装未知应用的权限
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             //获取Android包管理器
-            PackageManager pm = GameActivity.this.getApplicationContext().getPackageManager();
+            PackageManager pm = getApplicationContext().getPackageManager();
             if(!pm.canRequestPackageInstalls()){
                 //执行跳转，用于获取用户的一次授权确认
-                Uri packageUri = Uri.parse("package:" + GameActivity.this.getApplicationContext().getPackageName());
+                Uri packageUri = Uri.parse("package:" + getApplicationContext().getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                 startActivityForResult(intent, 1);
                 return;
@@ -443,15 +443,15 @@ public class GameActivity extends UnityPlayerActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         //安卓7.0及以上通过FileProvider提供安装包uri
-        if(Build.VERSION.SDK_INT >= 29) {
-            String authority = GameActivity.this.getApplicationContext().getPackageName();
-            Uri contentUri = FileProvider.getUriForFile(GameActivity.this.getApplicationContext(), authority + ".provider", apkFile);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String authority = getApplicationContext().getPackageName();
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority + ".provider", apkFile);
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-        }else if(Build.VERSION.SDK_INT >= 24){
-            String authority = GameActivity.this.getApplicationContext().getPackageName();
-            Uri contentUri = FileProvider.getUriForFile(GameActivity.this.getApplicationContext(), authority + ".provider", apkFile);
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+            String authority = getApplicationContext().getPackageName();
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority + ".provider", apkFile);
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
