@@ -92,7 +92,7 @@ public class StartActivity extends Activity implements IGameActivity {
     JavaScriptInterface.Instance().setActivity(this);
 
     setContentView(R.layout.agreement_activity);
-    m_webView = (WebView)findViewById(R.id.agreementWebView);
+    m_webView = findViewById(R.id.agreementWebView);
     m_webView.getSettings().setJavaScriptEnabled(true);
     //remove some interface. for vulnerabilities
     m_webView.removeJavascriptInterface("searchBoxJavaBridge_");

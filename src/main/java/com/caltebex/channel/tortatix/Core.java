@@ -269,7 +269,7 @@ public class Core extends SDKChannel {
 
   private void requestPermissions(){
     // Below API 23 permissions are granted at install, so init runs straight away.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // If either permission is missing, both are requested and init waits for
       // onRequestPermissionsResult.
       try {
@@ -289,7 +289,7 @@ public class Core extends SDKChannel {
       }
     } else {
       initSDK();
-    };
+    }
   }
 
   //处理权限申请的回调。

@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
 
 		setContentView(layoutId);
 
-		image = (ImageView) findViewById(getResources().getIdentifier("wmcy_img_splash", "id", getPackageName()));
+		image = findViewById(getResources().getIdentifier("wmcy_img_splash", "id", getPackageName()));
 
 		//找不到时从布局中取第一个子view
 		if (image == null) {
