@@ -500,8 +500,7 @@ public class SDKManager
     public String getAppServer(){
         // Unlike the other SDK_APP_* values, this one is returned as stored, with no character
         // dropped.
-        String info = getMetaData("SDK_APP_SERVER","");
-        return info;
+        return getMetaData("SDK_APP_SERVER","");
     }
 
     public Resources getResources(){

@@ -48,11 +48,9 @@ public class AppUtil {
 
     // 获得外部apk信息
     public static PackageInfo getPackageInfoByApk(Context context, String archiveFilePath) {
-        PackageInfo info;
         PackageManager manager = AppUtil.getPackageManager(context); // 获取包管理器
         // 通过包管理器获取apk文件中包含Activity的包信息
-        info = manager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
-        return info;
+        return manager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
     }
 
     // 获得应用程序信息
@@ -70,8 +68,7 @@ public class AppUtil {
 
     // 取得Meta-data
     public static Bundle getMetaData(Context context) {
-        Bundle data = getApplicationInfo(context).metaData;
-        return data;
+        return getApplicationInfo(context).metaData;
     }
 
     // 获取当前进程名
@@ -93,14 +90,12 @@ public class AppUtil {
 
     // Resources
     public static Resources getResources(Activity activity) {
-        Resources resources = activity.getResources();
-        return resources;
+        return activity.getResources();
     }
 
     // 获取资源id
     public static int getResourceId(Activity activity, String defType, String name) {
-        int id = AppUtil.getResources(activity).getIdentifier(name, defType, activity.getPackageName());
-        return id;
+        return AppUtil.getResources(activity).getIdentifier(name, defType, activity.getPackageName());
     }
 
     // drawable id
@@ -163,8 +158,7 @@ public class AppUtil {
     // AlertDialog.Builder
     public static AlertDialog.Builder dialogBuilder(Context context, String title, String message) {
         // AlertDialog构造器
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message);
-        return builder;
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message);
     }
 
     // 显示等待对话框
@@ -212,8 +206,7 @@ public class AppUtil {
     // 传入一个apk文件的路径的apk的信息
     public static PackageInfo getApkInfo(Context context, String archiveFilePath) {
         final PackageManager packageManager = AppUtil.getPackageManager(context);
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_META_DATA);
-        return packageInfo;
+        return packageManager.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_META_DATA);
     }
 
     // 读取assets文件夹下的内容到指定存储位置
