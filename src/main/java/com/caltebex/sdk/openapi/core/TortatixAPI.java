@@ -46,20 +46,20 @@ public class TortatixAPI {
 		this.setContext(context);
         this.setAppId(appId);
         this.setInitCallback(callback);
-		(new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
 				Logger.i("请求服务器初始化=>Begin");
 				Logger.i("应用ID=>" + appId);
 				Logger.i("SDK版本=>1.0.0");
 				
 				String response = HttpUtil.post("https://init.example/sdk/sdkinit",
-						(new HttpContent.Builder("appid", appId))
+						new HttpContent.Builder("appid", appId)
 								.append("version", "1.0.0").create()
 								.getContent());
 				
 				getInitCallback().onCallback(InitResult.valueOf(getInitResultCode(response)));
 			}
-		})).start();
+		}).start();
 	}
 	
 	private int getInitResultCode(String response) {
